@@ -1,0 +1,316 @@
+package com.synolia.boarderlight.activities;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import c.b.k.i_2;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.synolia.boarderlight.Adds.Adds;
+import com.synolia.boarderlight.Adds.ApiClient;
+import com.synolia.boarderlight.Adds.ApiService;
+import com.synolia.boarderlight.Adds.ConnectionDetector;
+import com.synolia.boarderlight.R;
+import com.synolia.boarderlight.Recycl.Constants;
+import com.synolia.boarderlight.Recycl.PagerAdapter;
+import com.synolia.boarderlight.Recycl.RecyclerViewPager;
+
+import d.c.b.c.a.a.c_2;
+import d.c.b.c.a.a.h_2;
+import d.c.b.c.a.a.r;
+import d.c.b.c.a.a.t;
+import d.c.b.c.a.a.u;
+import d.c.b.c.a.h.d_2;
+import d.c.b.c.a.h.e_2;
+import d.c.b.c.a.h.p;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Home screen with a banner ad, an auto-scrolling pager of apps fetched over the network,
+ * share/rate/more buttons, and an app update check on each creation.
+ */
+public class AcivateClass extends i_2{
+    public Button edge;
+    public  AdView adView;
+    public ImageView img_share;
+    public  ImageView img_rate;
+    public  ImageView img_more;
+    public RecyclerViewPager recyclerViewPager;
+    public List<Adds.Cars> lliconads;
+    public ConnectionDetector connectionDetector;
+    public List<Adds.Cars> appdata;
+    public List<Adds.Cars> appModelsicon;
+
+    /**
+     * Passed when the update flow starts; onActivityResult only treats results carrying this code
+     * as update results.
+     */
+    public static final int MY_REQUEST_CODE = 111;
+    public d_2<d.c.b.c.a.a.a> appUpdateInfoTask;
+    public d.c.b.c.a.a.b appUpdateManager;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_FULLSCREEN
+        );
+        setContentView(R.layout.activate);
+        appdata = new ArrayList<>();
+        lliconads = new ArrayList<>();
+        connectionDetector = new ConnectionDetector(this);
+
+        edge = findViewById(R.id.edge);
+        img_more = findViewById(R.id.img_more);
+        img_share = findViewById(R.id.img_share);
+        img_rate = findViewById(R.id.img_rate);
+
+        recyclerViewPager = findViewById(R.id.pager);
+        recyclerViewPager.animate();
+        // The pager is started here, before it has an adapter; getadds attaches one later, once
+        // the list has arrived.
+        recyclerViewPager.setTime(4000);       //4sec
+        recyclerViewPager.setAutoRun(true);
+        recyclerViewPager.start();
+        adView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+
+        //Check for update
+        u updateComponent;
+        // Creates t.a on first use and reuses it afterwards; locking on t.class lets concurrent
+        // callers see only one instance.
+        synchronized (t.class) {
+            if (t.a == null) {
+                Context applicationContext = getApplicationContext();
+                // Falls back to the activity itself if no application context is returned.
+                h_2 contextModule = new h_2(applicationContext == null ? this : applicationContext);
+                d.c.b.a.b.m.d_2.g(contextModule, h_2.class);
+                t.a = new u(contextModule);
+            }
+            updateComponent = t.a;
+        }
+        appUpdateManager = updateComponent.f.a();
+        appUpdateInfoTask = appUpdateManager.a();
+        // onUpdateInfoReady receives the result of appUpdateInfoTask once it completes.
+        d.c.b.c.a.h.b<d.c.b.c.a.a.a> updateInfoListener = this::onUpdateInfoReady;
+        ((p) appUpdateInfoTask).a(e_2.a, updateInfoListener);
+
+        // Without a connection the list is never requested, so the pager never gets an adapter.
+        if (connectionDetector.isConnectingToInternet()) {
+            getadds();
+        }
+
+
+
+        edge.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent i = new Intent(AcivateClass.this, Notch_Help.class);
+                startActivity(i);
+                // Finishing here means that pressing back in Notch_Help does not return to this
+                // screen.
+                finish();
+            }
+        });
+
+        img_share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "Border Edge Lighting for your Mobile, https://play.google.com/store/apps/details?id=com.synolia.boarderlight" );
+                sendIntent.setType("text/plain");
+                startActivity(sendIntent);
+            }
+        });
+
+        img_rate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    String Url = "http://play.google.com/store/apps/details?id="+getPackageName();
+                    Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(Url));
+                    startActivity(intent1);
+                }
+            }
+        });
+
+        img_more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Sample+" +
+                        "Studio"));
+                try {
+                    startActivity(intent);
+                }
+                catch(ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:Sample+" +
+                            "Studio")));
+                }
+            }
+        });
+
+
+
+    }
+
+    /**
+     * Fetches the list asynchronously. A successful response with a body replaces appdata, filters
+     * it and installs a new adapter. Errors and failures are only logged.
+     */
+    private void getadds() {
+
+            Retrofit retrofit = ApiClient.getClient();
+            ApiService appAPI = retrofit.create(ApiService.class);
+            Call<Adds> call = appAPI.getIcons("https://functions.example/publisherApps");
+            call.enqueue(new Callback<Adds>() {
+                @Override
+                public void onResponse(Call<Adds> call, Response<Adds> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            appdata = response.body().getData();
+                            Log.d("adslistdata",""+appdata);
+                            Constants.listicona = gettindataiconads();
+                            Log.d("adslist",""+Constants.listicona);
+                            List<Adds.Cars> listicona = Constants.listicona;
+                            // listicona, lliconads and appdata are all the same list after
+                            // filtering, so appdata.size() already equals the filtered count.
+                            PagerAdapter adapter = new PagerAdapter(AcivateClass.this, listicona,appdata.size());
+                            recyclerViewPager.setAdapter(adapter);
+                            recyclerViewPager.setHasFixedSize(true);
+                            recyclerViewPager.setItemViewCacheSize(4);
+                            recyclerViewPager.setDrawingCacheEnabled(true);
+                            recyclerViewPager.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+                            // One row with horizontal scrolling, so items page sideways.
+                            recyclerViewPager.setLayoutManager(new GridLayoutManager(AcivateClass.this, 1,GridLayoutManager.HORIZONTAL,false));
+                        }
+                    } else {
+                        Log.d("adslistError",""+response.body());
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<Adds> call, Throwable t) {
+                    Log.d("requestdataerror",""+t.getMessage());
+                }
+            });
+        }
+
+    /**
+     * Removes every entry whose getAppurl equals the package name of an installed application.
+     * This works in place, because lliconads is appdata itself, so appdata shrinks too. An empty
+     * list is returned untouched.
+     */
+    private List<Adds.Cars> gettindataiconads() {
+        lliconads = appdata;
+        if (lliconads.size()!=0){
+        List<ApplicationInfo> packages = getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
+        for (int i = 0; i < packages.size(); i++) {
+            for (int j = 0; j < lliconads.size(); j++) {
+                if (packages.get(i).packageName.equals(lliconads.get(j).getAppurl())){
+                    lliconads.remove(j);
+                }
+            }
+        }
+        return lliconads;
+        }
+        return lliconads;
+    }
+
+    /**
+     * b is called with type 1 and MY_REQUEST_CODE only when c is 2 and a(c_2.a(1)) is non-null.
+     * The outcome arrives in onActivityResult.
+     */
+    public void onUpdateInfoReady(d.c.b.c.a.a.a appUpdateInfo) {
+        // Starts the update flow when the update info allows it
+        if  (((r)appUpdateInfo).c == 2 && appUpdateInfo.a(c_2.a(1)) != null) {
+            Log.d("UpdateReq0","Start Download");
+            try {
+                appUpdateManager.b(appUpdateInfo, 1, this, MY_REQUEST_CODE);
+                Log.d("UpdateReq1","Start Download");
+            } catch (IntentSender.SendIntentException e) {
+                Log.d("UpdateReq00","Start Download"+e.getMessage());
+                e.printStackTrace();
+            }
+        } else {
+            Log.d("UpdateReq1000","Not Available");
+        }
+    }
+
+    /**
+     * The update result is only logged; no branch changes any state.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Log.d("UpdateReq2","Start Download");
+        if (requestCode == MY_REQUEST_CODE) {
+            Log.d("UpdateReq3","Start Download");
+            if (resultCode != RESULT_OK) {
+                Log.d("UpdateStatus", "Update flow failed! Result code: " + resultCode);
+            } else {
+                Log.d("UpdateReq0Fail","Start Download");
+            }
+        } else {
+            Log.d("UpdateReq1Fail","Start Download");
+        }
+    }
+
+
+    /**
+     * Back asks for confirmation. "Yes" opens the home screen and finishes this activity, and "No"
+     * just closes the dialog. Because the dialog is not cancelable, it cannot be dismissed any
+     * other way.
+     */
+    @Override
+    public void onBackPressed() {
+        try {
+            AlertDialog.Builder isclose = new AlertDialog.Builder(this)
+                    .setTitle("Exit !!!")
+                    .setMessage("Do you want to EXIT?")
+                    .setCancelable(false)
+                    .setPositiveButton("Yes", new DialogInterface.OnClickListener()
+                    {
+                        public void onClick(DialogInterface dialog, int id)
+                        {
+                            Intent intent = new Intent(Intent.ACTION_MAIN);
+                            intent.addCategory(Intent.CATEGORY_HOME);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(intent);
+                            finish();
+                        }
+                    })
+                    .setNegativeButton("No", null);
+            isclose.show();
+        } catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+}
