@@ -160,6 +160,13 @@ public class AcivateClass extends i_2{
             }
         });
 
+        findViewById(R.id.img_privacy).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(AcivateClass.this, Border_Privacy.class));
+            }
+        });
+
         img_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -187,7 +194,7 @@ public class AcivateClass extends i_2{
 
             Retrofit retrofit = ApiClient.getClient();
             ApiService appAPI = retrofit.create(ApiService.class);
-            Call<Adds> call = appAPI.getIcons("https://functions.example/publisherApps");
+            Call<Adds> call = appAPI.getIcons(ApiClient.BASE_URL + "publisherApps");
             call.enqueue(new Callback<Adds>() {
                 @Override
                 public void onResponse(Call<Adds> call, Response<Adds> response) {

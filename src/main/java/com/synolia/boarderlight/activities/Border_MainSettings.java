@@ -231,6 +231,15 @@ public class Border_MainSettings extends Activity {
                 }
             }
         });
+        findViewById(R.id.chooseImage).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The picked image arrives in onActivityResult with request code 1.
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("image/*");
+                startActivityForResult(intent, 1);
+            }
+        });
         findViewById(R.id.copySettings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

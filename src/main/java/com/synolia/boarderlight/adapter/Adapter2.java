@@ -45,6 +45,7 @@ public class Adapter2 {
         intKeys.add("com.synolia.boarderlight.borderlightwall.notchradiusbottom");
         intKeys.add("com.synolia.boarderlight.borderlightwall.notchradiustop");
         intKeys.add("com.synolia.boarderlight.borderlightwall.radiustop");
+        intKeys.add("com.synolia.boarderlight.borderlightwall.radiusbottom");
         boolFlagKeys.add("com.synolia.boarderlight.borderlightwall.enablenotch");
         boolFlagKeys.add("com.synolia.boarderlight.borderlightwall.enableimage");
     }

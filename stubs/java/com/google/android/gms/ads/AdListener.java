@@ -1,0 +1,13 @@
+// Stand-in for the ads SDK (stubs/): no network; loads complete on the main thread as a test ad unit's do.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+
+    public void onAdLoaded() {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK (stubs/): no network; loads complete on the main thread as a test ad unit's do.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
