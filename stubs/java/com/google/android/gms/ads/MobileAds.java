@@ -13,7 +13,7 @@ public class MobileAds {
     public static boolean failNextLoad;
 
     public static void initialize(Context context, final OnInitializationCompleteListener listener) {
-        post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 listener.onInitializationComplete(new InitializationStatus() {
                 });
