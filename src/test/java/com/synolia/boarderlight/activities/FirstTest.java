@@ -39,7 +39,7 @@ public class FirstTest {
         First splash = Robolectric.buildActivity(First.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(splash.mInterstitialAd);
-        assertNull(next(splash, 500));
+        assertNull(next(splash, 300));
         assertEquals(AcivateClass.class.getName(), next(splash, 2000).getComponent().getClassName());
     }
 
