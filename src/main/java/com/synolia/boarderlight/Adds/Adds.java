@@ -31,10 +31,5 @@ public class Adds {
         public String getIcon() {
             return icon;
         }
-
-        @Override
-        public String toString() {
-            return appurl;
-        }
     }
 }

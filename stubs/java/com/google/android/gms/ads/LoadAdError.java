@@ -7,9 +7,4 @@ public class LoadAdError {
     public LoadAdError(String message) {
         this.message = message;
     }
-
-    @Override
-    public String toString() {
-        return message;
-    }
 }

@@ -29,10 +29,7 @@ public class o4 extends UnifiedNativeAd {
     @Override public VideoController getVideoController() { return new VideoController(); }
 
     public static class Remote {
-        public boolean destroyed;
-
         public void destroy() throws RemoteException {
-            destroyed = true;
         }
     }
 
