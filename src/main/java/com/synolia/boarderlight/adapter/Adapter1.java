@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -46,7 +45,6 @@ public class Adapter1 {
 
     /** The saved image, or null when there is none. */
     public Bitmap loadBitmap(Context context) {
-        File file = context.getFileStreamPath(IMAGE_FILE);
-        return file.exists() ? BitmapFactory.decodeFile(file.getPath()) : null;
+        return hasImage(context) ? BitmapFactory.decodeFile(context.getFileStreamPath(IMAGE_FILE).getPath()) : null;
     }
 }

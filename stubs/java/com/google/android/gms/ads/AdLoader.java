@@ -11,14 +11,14 @@ import d.c.b.a.e.a.o4;
 /** Loads one native ad, which arrives as a plain placeholder. */
 public class AdLoader {
     private final Builder builder;
-    private boolean failed;
 
     private AdLoader(Builder builder) {
         this.builder = builder;
     }
 
     public void loadAd(AdRequest request) {
-        failed = MobileAds.post(new Runnable() {
+        final boolean failed = MobileAds.nextLoadFails();
+        MobileAds.post(new Runnable() {
             public void run() {
                 if (failed) {
                     if (builder.adListener != null) builder.adListener.onAdFailedToLoad(new LoadAdError("No fill"));

@@ -10,14 +10,13 @@ import android.widget.TextView;
 
 /** The banner: once loaded it shows a plain box marked "Ad". */
 public class AdView extends FrameLayout {
-    private boolean failed;
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void loadAd(AdRequest request) {
-        failed = MobileAds.post(new Runnable() {
+        final boolean failed = MobileAds.nextLoadFails();
+        MobileAds.post(new Runnable() {
             public void run() {
                 if (failed) return;
                 TextView box = new TextView(getContext());

@@ -7,7 +7,6 @@ import android.content.Context;
 public class InterstitialAd {
     private AdListener listener;
     private boolean loaded;
-    private boolean failed;
 
     public InterstitialAd(Context context) {
     }
@@ -20,7 +19,8 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        failed = MobileAds.post(new Runnable() {
+        final boolean failed = MobileAds.nextLoadFails();
+        MobileAds.post(new Runnable() {
             public void run() {
                 loaded = !failed;
                 if (listener == null) return;

@@ -13,7 +13,7 @@ public class MobileAds {
     public static boolean failNextLoad;
 
     public static void initialize(Context context, final OnInitializationCompleteListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        post(new Runnable() {
             public void run() {
                 listener.onInitializationComplete(new InitializationStatus() {
                 });
@@ -21,11 +21,15 @@ public class MobileAds {
         });
     }
 
-    /** Runs a load's completion later on the main thread; true when this load is to fail. */
-    static boolean post(Runnable completion) {
+    /** Whether the load now starting is to fail; only the next load does. */
+    static boolean nextLoadFails() {
         boolean fail = failNextLoad;
         failNextLoad = false;
-        new Handler(Looper.getMainLooper()).post(completion);
         return fail;
+    }
+
+    /** Runs a completion later on the main thread. */
+    static void post(Runnable completion) {
+        new Handler(Looper.getMainLooper()).post(completion);
     }
 }
