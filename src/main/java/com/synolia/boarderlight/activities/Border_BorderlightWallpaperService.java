@@ -268,6 +268,7 @@ public class Border_BorderlightWallpaperService extends WallpaperService {
             super.onDestroy();
 
             handler.removeCallbacks(drawTask);
+            if (prefs != null) prefs.unregisterOnSharedPreferenceChangeListener(prefListener);
         }
 
         /**
@@ -311,6 +312,8 @@ public class Border_BorderlightWallpaperService extends WallpaperService {
             strokePaint.setShader(sweepShader);
 
             prefs = service.getSharedPreferences("com.synolia.boarderlight.borderlightwall", 0);
+            // Only the newest listener stays registered.
+            if (prefListener != null) prefs.unregisterOnSharedPreferenceChangeListener(prefListener);
             prefListener = new PrefsListener(this);
             prefs.registerOnSharedPreferenceChangeListener(prefListener);
 

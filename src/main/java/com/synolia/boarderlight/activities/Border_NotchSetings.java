@@ -182,6 +182,21 @@ refreshAd();
     }
 
     /**
+     * The ad held here is destroyed with the screen, as a replaced one is on each load.
+     */
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            try {
+                ((o4) nativeAd).a.destroy();
+            } catch (RemoteException e) {
+                d_2.P2("", e);
+            }
+        }
+        super.onDestroy();
+    }
+
+    /**
      * super is not called. Back always starts the main settings screen as a new activity and
      * finishes this one.
      */

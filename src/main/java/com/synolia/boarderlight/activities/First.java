@@ -67,7 +67,8 @@ public class First extends Activity {
                 super.onAdClosed();
             }
 
-            // A failed load stops the polling timer and moves on at once, without an ad.
+            // A failed load stops the polling timer and moves on at once, without an ad. Once the
+            // timer has stopped, the activation screen is already open, or the splash was left.
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
@@ -75,10 +76,10 @@ public class First extends Activity {
                     timer1.cancel();
                     // set timer to null
                     timer1 = null;
+                    Intent intent = new Intent(First.this, AcivateClass.class);
+                    startActivity(intent);
+                    overridePendingTransition(0,0);
                 }
-                Intent intent = new Intent(First.this, AcivateClass.class);
-                startActivity(intent);
-                overridePendingTransition(0,0);
 
 
 
@@ -160,9 +161,7 @@ public class First extends Activity {
                             startActivity(intent);
                             overridePendingTransition(0,0);
                             mInterstitialAd.show();
-                        }
-
-                        if(b>7){
+                        } else if(b>7){
                             // if timer is not null
                             if (timer1 != null){
                                 // cancel timer
@@ -182,6 +181,16 @@ public class First extends Activity {
             }
         };
         timer1.schedule(timerTask1, 0, 1000); //1 sec
+    }
+
+    /** Leaving the splash stops both timers, so neither opens the activation screen later. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
+        if (timer1 != null) timer1.cancel();
+        timer = null;
+        timer1 = null;
     }
 
 }

@@ -102,7 +102,7 @@ public class Notch_Help extends Activity {
 
         animbounce = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.bounce);
 
-        // Stays false until the defaults below are written, so the focus-change redirect cannot
+        // Stays false until the defaults below are in place, so the focus-change redirect cannot
         // run before that.
         prefsSaved = false;
 
@@ -142,8 +142,9 @@ public class Notch_Help extends Activity {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             }
         }
-        // Runs on every onCreate and overwrites whatever values are stored. The file name and key
-        // strings must match those Adapter2 reads; a differing string creates a separate entry.
+        // The defaults are stored only while no settings are, so a later launch keeps the user's.
+        // The file name and key strings must match those Adapter2 reads; a differing string
+        // creates a separate entry.
         SharedPreferences prefs = this.getSharedPreferences("com.synolia.boarderlight.borderlightwall", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("com.synolia.boarderlight.borderlightwall.cyclespeed", 10);
@@ -164,7 +165,8 @@ public class Notch_Help extends Activity {
         editor.putInt("com.synolia.boarderlight.borderlightwall.imagedesaturationunlocked", 50);
         // apply writes to disk in the background but updates the in-memory values at once, so
         // reads in this process see them immediately.
-        editor.apply();
+        if (!prefs.contains("com.synolia.boarderlight.borderlightwall.cyclespeed"))
+            editor.apply();
         prefsSaved = true;
 
         AnimatorSet animatorSet = new AnimatorSet();
@@ -180,7 +182,7 @@ public class Notch_Help extends Activity {
         ObjectAnimator animbheader = ObjectAnimator.ofFloat(findViewById(R.id.intro_button),
                 "alpha", 0, 1);
         animbheader.setDuration(1000);
-        animatorSet.play(bgAnim);
+        animatorSet.play(bgAnim).with(animbheader);
         animatorSet.start();
 
         intro_button.setOnClickListener(new View.OnClickListener() {

@@ -61,7 +61,11 @@ public class Notch_HelpTest {
         Notch_Help intro = Robolectric.buildActivity(Notch_Help.class).setup().get();
         assertEquals(Border_MainSettings.class.getName(), nextScreen(intro));
 
+        // Opening the app again keeps what the user set.
+        SharedPreferences prefs = intro.getSharedPreferences("com.synolia.boarderlight.borderlightwall", 0);
+        prefs.edit().putInt("com.synolia.boarderlight.borderlightwall.notchwidth", 200).apply();
         intro = Robolectric.buildActivity(Notch_Help.class).create().get();
+        assertEquals(200, prefs.getInt("com.synolia.boarderlight.borderlightwall.notchwidth", 0));
         shadowOf(intro).clearNextStartedActivities();
         intro.onBackPressed();
         assertEquals(AcivateClass.class.getName(), nextScreen(intro));
