@@ -15,9 +15,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
-
-import c.b.k.i_2;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -51,7 +50,7 @@ import retrofit2.Retrofit;
  * Home screen with a banner ad, an auto-scrolling pager of apps fetched over the network,
  * share/rate/more buttons, and an app update check on each creation.
  */
-public class AcivateClass extends i_2{
+public class AcivateClass extends AppCompatActivity{
     public Button edge;
     public  AdView adView;
     public ImageView img_share;
