@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -23,9 +22,6 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.synolia.boarderlight.R;
-
-import d.c.b.a.b.m.d_2;
-import d.c.b.a.e.a.o4;
 
 /**
  * Notch shape settings, stored in the same preferences file as the main settings screen. One
@@ -64,11 +60,11 @@ public class Border_NotchSetings extends Activity {
             unifiedAdView.getCallToActionView().setVisibility(View.VISIBLE);
             ((Button) unifiedAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (((o4) nativeAd).c == null) {
+        if (nativeAd.getIcon() == null) {
             // The icon becomes GONE rather than INVISIBLE, so it frees its space.
             unifiedAdView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) unifiedAdView.getIconView()).setImageDrawable(((o4) nativeAd).c.b_3);
+            ((ImageView) unifiedAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             unifiedAdView.getIconView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getStarRating() == null) {
@@ -136,23 +132,17 @@ refreshAd();
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
-                UnifiedNativeAd nativeAdd = nativeAd;
                 // Only one ad is kept: the previous one is destroyed before the new one takes the
-                // field. A RemoteException from destroy is logged and the swap still goes on.
+                // field.
                 if (Border_NotchSetings.this.nativeAd != null) {
-                    o4 previousAd = (o4) Border_NotchSetings.this.nativeAd;
-                    try {
-                        previousAd.a.destroy();
-                    } catch (RemoteException e) {
-                        d_2.P2("", e);
-                    }
+                    Border_NotchSetings.this.nativeAd.destroy();
                 }
-                Border_NotchSetings.this.nativeAd = nativeAdd;
+                Border_NotchSetings.this.nativeAd = nativeAd;
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                 // The view is inflated without a parent, and the frame becomes its parent on
                 // addView.
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) Border_NotchSetings.this.getLayoutInflater().inflate(R.layout.ad_unified, null);
-                populateUnifiedNativeAdView(nativeAdd, adView);
+                populateUnifiedNativeAdView(nativeAd, adView);
                 // Clearing first keeps at most one ad view in the placeholder.
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);
@@ -187,11 +177,7 @@ refreshAd();
     @Override
     protected void onDestroy() {
         if (nativeAd != null) {
-            try {
-                ((o4) nativeAd).a.destroy();
-            } catch (RemoteException e) {
-                d_2.P2("", e);
-            }
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

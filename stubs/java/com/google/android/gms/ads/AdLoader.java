@@ -6,8 +6,6 @@ import android.content.Context;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import d.c.b.a.e.a.o4;
-
 /** Loads one native ad, which arrives as a plain placeholder. */
 public class AdLoader {
     private final Builder builder;
@@ -23,7 +21,7 @@ public class AdLoader {
                 if (failed) {
                     if (builder.adListener != null) builder.adListener.onAdFailedToLoad(new LoadAdError("No fill"));
                 } else {
-                    builder.nativeListener.onUnifiedNativeAdLoaded(new o4(builder.context));
+                    builder.nativeListener.onUnifiedNativeAdLoaded(new PlaceholderNativeAd());
                     if (builder.adListener != null) builder.adListener.onAdLoaded();
                 }
             }
@@ -31,12 +29,10 @@ public class AdLoader {
     }
 
     public static class Builder {
-        private final Context context;
         private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
         private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
-            this.context = context;
         }
 
         public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {

@@ -9,6 +9,8 @@ public abstract class UnifiedNativeAd {
 
     public abstract String getBody();
 
+    public abstract NativeAd.Image getIcon();
+
     public abstract String getCallToAction();
 
     public abstract String getAdvertiser();
@@ -18,6 +20,8 @@ public abstract class UnifiedNativeAd {
     public abstract MediaContent getMediaContent();
 
     public abstract VideoController getVideoController();
+
+    public abstract void destroy();
 
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd);
