@@ -2,7 +2,6 @@ package com.synolia.boarderlight.activities;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -20,6 +19,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.synolia.boarderlight.Adds.Adds;
 import com.synolia.boarderlight.Adds.ApiClient;
 import com.synolia.boarderlight.Adds.ApiService;
@@ -28,15 +35,6 @@ import com.synolia.boarderlight.R;
 import com.synolia.boarderlight.Recycl.Constants;
 import com.synolia.boarderlight.Recycl.PagerAdapter;
 import com.synolia.boarderlight.Recycl.RecyclerViewPager;
-
-import d.c.b.c.a.a.c_2;
-import d.c.b.c.a.a.h_2;
-import d.c.b.c.a.a.r;
-import d.c.b.c.a.a.t;
-import d.c.b.c.a.a.u;
-import d.c.b.c.a.h.d_2;
-import d.c.b.c.a.h.e_2;
-import d.c.b.c.a.h.p;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +65,8 @@ public class AcivateClass extends AppCompatActivity{
      * as update results.
      */
     public static final int MY_REQUEST_CODE = 111;
-    public d_2<d.c.b.c.a.a.a> appUpdateInfoTask;
-    public d.c.b.c.a.a.b appUpdateManager;
+    public Task<AppUpdateInfo> appUpdateInfoTask;
+    public AppUpdateManager appUpdateManager;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -97,24 +95,10 @@ public class AcivateClass extends AppCompatActivity{
         adView.loadAd(adRequest);
 
         //Check for update
-        u updateComponent;
-        // Creates t.a on first use and reuses it afterwards; locking on t.class lets concurrent
-        // callers see only one instance.
-        synchronized (t.class) {
-            if (t.a == null) {
-                Context applicationContext = getApplicationContext();
-                // Falls back to the activity itself if no application context is returned.
-                h_2 contextModule = new h_2(applicationContext == null ? this : applicationContext);
-                d.c.b.a.b.m.d_2.g(contextModule, h_2.class);
-                t.a = new u(contextModule);
-            }
-            updateComponent = t.a;
-        }
-        appUpdateManager = updateComponent.f.a();
-        appUpdateInfoTask = appUpdateManager.a();
+        appUpdateManager = AppUpdateManagerFactory.create(this);
+        appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         // onUpdateInfoReady receives the result of appUpdateInfoTask once it completes.
-        d.c.b.c.a.h.b<d.c.b.c.a.a.a> updateInfoListener = this::onUpdateInfoReady;
-        ((p) appUpdateInfoTask).a(e_2.a, updateInfoListener);
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, this::onUpdateInfoReady);
 
         // Without a connection the list is never requested, so the pager never gets an adapter.
         if (connectionDetector.isConnectingToInternet()) {
@@ -249,15 +233,15 @@ public class AcivateClass extends AppCompatActivity{
     }
 
     /**
-     * b is called with type 1 and MY_REQUEST_CODE only when c is 2 and a(c_2.a(1)) is non-null.
-     * The outcome arrives in onActivityResult.
+     * The immediate update flow starts under MY_REQUEST_CODE only when an update is available and
+     * the immediate type is allowed. The outcome arrives in onActivityResult.
      */
-    public void onUpdateInfoReady(d.c.b.c.a.a.a appUpdateInfo) {
+    public void onUpdateInfoReady(AppUpdateInfo appUpdateInfo) {
         // Starts the update flow when the update info allows it
-        if  (((r)appUpdateInfo).c == 2 && appUpdateInfo.a(c_2.a(1)) != null) {
+        if  (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
             Log.d("UpdateReq0","Start Download");
             try {
-                appUpdateManager.b(appUpdateInfo, 1, this, MY_REQUEST_CODE);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, MY_REQUEST_CODE);
                 Log.d("UpdateReq1","Start Download");
             } catch (IntentSender.SendIntentException e) {
                 Log.d("UpdateReq00","Start Download"+e.getMessage());

@@ -21,6 +21,8 @@ import android.os.Looper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.synolia.boarderlight.Adds.Adds;
 import com.synolia.boarderlight.Adds.ApiClient;
 import com.synolia.boarderlight.Launch;
@@ -47,7 +49,7 @@ public class AcivateClassTest {
 
     @After
     public void stop() throws Exception {
-        d.c.b.c.a.a.b.availability = 1;
+        AppUpdateManager.availability = UpdateAvailability.UPDATE_NOT_AVAILABLE;
         if (server != null) server.shutdown();
     }
 
@@ -156,7 +158,7 @@ public class AcivateClassTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(home).getLastIntentSenderRequest());
 
-        d.c.b.c.a.a.b.availability = 2;
+        AppUpdateManager.availability = UpdateAvailability.UPDATE_AVAILABLE;
         home = Robolectric.buildActivity(AcivateClass.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AcivateClass.MY_REQUEST_CODE, shadowOf(home).getLastIntentSenderRequest().requestCode);

@@ -1,0 +1,6 @@
+// Stand-in for the store's in-app update service (stubs/): answers "no update" unless a test sets one.
+package com.google.android.play.core.install.model;
+
+public @interface AppUpdateType {
+    int IMMEDIATE = 1;
+}
