@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
@@ -202,7 +203,7 @@ public class Border_BorderlightWallpaperService extends WallpaperService {
             float borderSize = lerp(prefs.getInt("com.synolia.boarderlight.borderlightwall.bordersizelockscreen", 20), prefs.getInt("com.synolia.boarderlight.borderlightwall.bordersize", 20), getAnimationProgress()) * scaleInterp.getInterpolation(Math.max(Math.min(time, 1000), 0) / 1000f);
 
             // Clears the previous frame to transparent.
-            canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
             if (image != null && prefs.getBoolean("com.synolia.boarderlight.borderlightwall.enableimage", false)) {
                 float x = (width - image.getWidth()) / 2;
@@ -311,7 +312,7 @@ public class Border_BorderlightWallpaperService extends WallpaperService {
             sweepShader = new SweepGradient(this.width / 2, this.height / 2, new int[]{0xff0000ff, 0xffff0000, 0xff00ff00, 0xff0000ff}, null);
             strokePaint.setShader(sweepShader);
 
-            prefs = service.getSharedPreferences("com.synolia.boarderlight.borderlightwall", 0);
+            prefs = service.getSharedPreferences("com.synolia.boarderlight.borderlightwall", Context.MODE_PRIVATE);
             // Only the newest listener stays registered.
             if (prefListener != null) prefs.unregisterOnSharedPreferenceChangeListener(prefListener);
             prefListener = new PrefsListener(this);

@@ -18,7 +18,7 @@ public class Border_ImgSettings extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.border_img_settings);
-        this.prefs = getSharedPreferences("com.synolia.boarderlight.borderlightwall", 0);
+        this.prefs = getSharedPreferences("com.synolia.boarderlight.borderlightwall", MODE_PRIVATE);
         bindSeekBar(R.id.seekBarImageVisibilityLocked, "com.synolia.boarderlight.borderlightwall.imagevisibilitylocked");
         bindSeekBar(R.id.seekBarImageVisibilityUnlocked, "com.synolia.boarderlight.borderlightwall.imagevisibilityunlocked");
         bindSeekBar(R.id.seekBarImageDesaturationLocked, "com.synolia.boarderlight.borderlightwall.imagedesaturationlocked");
@@ -29,7 +29,7 @@ public class Border_ImgSettings extends Activity {
      * The value is restored before the listener is attached, and every change is written at once.
      */
     private void bindSeekBar(int seekBarId, final String key) {
-        SeekBar seekBar = (SeekBar) findViewById(seekBarId);
+        SeekBar seekBar = findViewById(seekBarId);
         seekBar.setProgress(this.prefs.getInt(key, 0));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

@@ -5,10 +5,12 @@ import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
@@ -16,6 +18,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
@@ -47,7 +50,7 @@ public class Border_MainSettings extends Activity {
      * is written at once.
      */
     private void bindSeekBar(int seekBarId, final String key) {
-        SeekBar seekBar = (SeekBar) findViewById(seekBarId);
+        SeekBar seekBar = findViewById(seekBarId);
         seekBar.setProgress(prefs.getInt(key, 0));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -71,14 +74,14 @@ public class Border_MainSettings extends Activity {
     }
 
     /**
-     * Request code 1 with RESULT_OK (-1) and non-null data means an image was picked. The image
+     * Request code 1 with RESULT_OK and non-null data means an image was picked. The image
      * flag becomes true only when saveImage returns without throwing. A cancel, another request
      * code or a failed save all leave it false.
      */
     @Override
     public void onActivityResult(int i, int result, Intent data) {
         super.onActivityResult(i, result, data);
-        if (i == 1 && result == -1 && data != null) {
+        if (i == 1 && result == RESULT_OK && data != null) {
             try {
                 new Adapter1().saveImage(data.getData(), this);
                 prefs.edit().putBoolean("com.synolia.boarderlight.borderlightwall.enableimage", true).apply();
@@ -112,17 +115,17 @@ public class Border_MainSettings extends Activity {
             }
         });
 
-        adView = (AdView) findViewById(R.id.adView);
-        final com.google.android.gms.ads.AdRequest adRequest=new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView = findViewById(R.id.adView);
+        final AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstrial_id));
-        mInterstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
 
 
-        showNotchSettings = (TextView) findViewById(R.id.showNotchSettings);
-        showImageSettings = (TextView) findViewById(R.id.showImageSettings);
+        showNotchSettings = findViewById(R.id.showNotchSettings);
+        showImageSettings = findViewById(R.id.showImageSettings);
         deactive = findViewById(R.id.diactive);
         // Both links start hidden, and the restored switch states below decide whether they are
         // shown.
@@ -146,33 +149,30 @@ public class Border_MainSettings extends Activity {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        // 512 is FLAG_LAYOUT_NO_LIMITS, applied whether or not clear succeeded.
-                        getWindow().setFlags(512, 512);
+                        // Applied whether or not clear succeeded.
+                        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                     }
                 }
             }
         });
 
-        // Mode 0 is MODE_PRIVATE. This must run before bindSeekBar and the switches below, which
-        // all read prefs.
-        this.prefs = getSharedPreferences("com.synolia.boarderlight.borderlightwall", 0);
+        // This must run before bindSeekBar and the switches below, which all read prefs.
+        this.prefs = getSharedPreferences("com.synolia.boarderlight.borderlightwall", MODE_PRIVATE);
 
 
         bindSeekBar(R.id.seekBarSpeed, "com.synolia.boarderlight.borderlightwall.cyclespeed");
         bindSeekBar(R.id.seekBarBorderSize, "com.synolia.boarderlight.borderlightwall.bordersize");
         bindSeekBar(R.id.seekBarRadiusBottom, "com.synolia.boarderlight.borderlightwall.radiusbottom");
         bindSeekBar(R.id.seekBarRadiusTop, "com.synolia.boarderlight.borderlightwall.radiustop");
-        Switch switchNotch = (Switch) findViewById(R.id.switchNotch);
+        Switch switchNotch = findViewById(R.id.switchNotch);
         switchNotch.setChecked(this.prefs.getBoolean("com.synolia.boarderlight.borderlightwall.enablenotch", false));
-        CompoundButton.OnCheckedChangeListener notchListener = new CompoundButton.OnCheckedChangeListener() {
+        switchNotch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                Border_MainSettings.this.showNotchSettings.setVisibility(isChecked ? 0 : 8);
+                Border_MainSettings.this.showNotchSettings.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 Border_MainSettings.this.prefs.edit().putBoolean("com.synolia.boarderlight.borderlightwall.enablenotch", isChecked).apply();
             }
-        };
-        switchNotch.setOnCheckedChangeListener(notchListener);
+        });
         // setChecked ran before the listener was attached, so the listener did not fire for it.
         // The link is synced with the restored state here instead.
         if (switchNotch.isChecked()) {
@@ -180,16 +180,15 @@ public class Border_MainSettings extends Activity {
         } else {
             showNotchSettings.setVisibility(View.GONE);
         }
-        final Switch switchImg = (Switch) findViewById(R.id.switchImage);
+        final Switch switchImg = findViewById(R.id.switchImage);
         switchImg.setChecked(this.prefs.getBoolean("com.synolia.boarderlight.borderlightwall.enableimage", false));
-        CompoundButton.OnCheckedChangeListener imageListener = new CompoundButton.OnCheckedChangeListener() {
+        switchImg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                TextView m = showImageSettings;
                 if (switchImg.isChecked()) {
-                    m.setVisibility(View.VISIBLE);
+                    showImageSettings.setVisibility(View.VISIBLE);
                 }else {
-                    m.setVisibility(View.GONE);
+                    showImageSettings.setVisibility(View.GONE);
                 }
                 // Turning the switch off always stores false. Turning it on stores true only when
                 // hasImage reports a saved image, so the stored flag can stay false while the
@@ -198,8 +197,7 @@ public class Border_MainSettings extends Activity {
                     Border_MainSettings.this.prefs.edit().putBoolean("com.synolia.boarderlight.borderlightwall.enableimage", isChecked).apply();
                 }
             }
-        };
-        switchImg.setOnCheckedChangeListener(imageListener);
+        });
         if (switchImg.isChecked()) {
             showImageSettings.setVisibility(View.VISIBLE);
         } else {
@@ -246,7 +244,7 @@ public class Border_MainSettings extends Activity {
                 String exported = new Adapter2(Border_MainSettings.this).exportSettings();
                 // A null result means export failed, and nothing is put on the clipboard.
                 if (exported != null) {
-                    ((ClipboardManager) Border_MainSettings.this.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Borderlight border_settings", exported));
+                    ((ClipboardManager) Border_MainSettings.this.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Borderlight border_settings", exported));
                     Toast.makeText(Border_MainSettings.this, "Settings copied to clipboard!", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -259,7 +257,7 @@ public class Border_MainSettings extends Activity {
                 try {
                     // An empty clipboard (null clip) or an item without text throws here and ends
                     // in the catch below as a failed import.
-                    String p = ((ClipboardManager) Border_MainSettings.this.getSystemService("clipboard")).getPrimaryClip().getItemAt(0).getText().toString();
+                    String p = ((ClipboardManager) Border_MainSettings.this.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
                     // The prefix is removed before the rest is passed on.
                     if (p.startsWith("BORDERLIGHT_SET")) {
                         if (importLegacySettings(p.substring("BORDERLIGHT_SET".length()))) {
@@ -289,8 +287,8 @@ public class Border_MainSettings extends Activity {
                 }
             }
         });
-        // The same FLAG_LAYOUT_NO_LIMITS flag as in the deactivate handler.
-        getWindow().setFlags(512, 512);
+        // The same flag as in the deactivate handler.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -14,10 +15,10 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -36,7 +37,7 @@ public class Border_NotchSetings extends Activity {
      * the end. Optional assets that are null become INVISIBLE, so they keep their layout space.
      */
     private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView unifiedAdView) {
-        unifiedAdView.setMediaView((MediaView) unifiedAdView.findViewById(R.id.ad_media));
+        unifiedAdView.setMediaView(unifiedAdView.findViewById(R.id.ad_media));
         unifiedAdView.setHeadlineView(unifiedAdView.findViewById(R.id.ad_headline));
         unifiedAdView.setBodyView(unifiedAdView.findViewById(R.id.ad_body));
         unifiedAdView.setCallToActionView(unifiedAdView.findViewById(R.id.ad_call_to_action));
@@ -99,10 +100,10 @@ public class Border_NotchSetings extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.border_notch_settings);
-        closeNotchSettings = (TextView) findViewById(R.id.closeNotchSettings);
-        // Mode 0 is MODE_PRIVATE. This must run before bindSeekBar, which reads prefs.
-        this.prefs = getSharedPreferences("com.synolia.boarderlight.borderlightwall", 0);
+        setContentView(R.layout.border_notch_settings);
+        closeNotchSettings = findViewById(R.id.closeNotchSettings);
+        // This must run before bindSeekBar, which reads prefs.
+        this.prefs = getSharedPreferences("com.synolia.boarderlight.borderlightwall", MODE_PRIVATE);
         bindSeekBar(R.id.seekBarNotchWidth, "com.synolia.boarderlight.borderlightwall.notchwidth");
         bindSeekBar(R.id.seekBarNotchHeight, "com.synolia.boarderlight.borderlightwall.notchheight");
         bindSeekBar(R.id.seekBarNotchRadiusTop, "com.synolia.boarderlight.borderlightwall.notchradiustop");
@@ -119,8 +120,7 @@ closeNotchSettings.setOnClickListener(new View.OnClickListener() {
     }
 });
 
-// 512 is FLAG_LAYOUT_NO_LIMITS.
-getWindow().setFlags(512, 512);
+getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 refreshAd();
     }
     /**
@@ -168,7 +168,7 @@ refreshAd();
             }
         }).build();
 
-        adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -197,7 +197,7 @@ refreshAd();
      * reads as 0, and every change is written at once.
      */
     private void bindSeekBar(int seekBarId, final String key) {
-        SeekBar seekBar = (SeekBar) findViewById(seekBarId);
+        SeekBar seekBar = findViewById(seekBarId);
         seekBar.setProgress(this.prefs.getInt(key, 0));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

@@ -2,6 +2,7 @@ package com.synolia.boarderlight.activities;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.webkit.WebView;
 
 import com.synolia.boarderlight.R;
@@ -13,8 +14,8 @@ public WebView w;
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.border_privacypolicy);
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         w = findViewById(R.id.webview);
         // The page is read from the app's bundled assets.
         w.loadUrl("file:///android_asset/privacyPolicy.html");

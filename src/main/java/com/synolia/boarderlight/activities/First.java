@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
@@ -40,7 +42,7 @@ public class First extends Activity {
         setContentView(R.layout.activity_splash);
         progressbar=findViewById(R.id.progressbar);
         progressbar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this, R.color.progressbar_color), PorterDuff.Mode.SRC_IN);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
         nett = new ConnectionDetector(this);
@@ -60,7 +62,7 @@ public class First extends Activity {
         // set the ad unit ID
             mInterstitialAd.setAdUnitId(getString(R.string.interstrial_id));
         // Load ads into Interstitial Ads
-        mInterstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {

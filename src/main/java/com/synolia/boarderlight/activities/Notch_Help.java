@@ -123,8 +123,7 @@ public class Notch_Help extends Activity {
         // Loaded up front so it can be ready by the time the button is tapped; the click handler
         // checks isLoaded.
         mInterstitialAd.setAdUnitId(getString(R.string.interstrial_id));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest1);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         requestPermission();
         checkSystemWritePermission();
@@ -171,11 +170,10 @@ public class Notch_Help extends Activity {
 
         AnimatorSet animatorSet = new AnimatorSet();
         // ArgbEvaluator interpolates each colour channel instead of the raw int. The background
-        // fades from 0 (fully transparent) to opaque black: it starts after 300 ms and ends at
-        // 1300 ms.
+        // fades from transparent to opaque black: it starts after 300 ms and ends at 1300 ms.
         ObjectAnimator bgAnim = ObjectAnimator.ofObject(getWindow()
                         .getDecorView(), "backgroundColor", new ArgbEvaluator(),
-                0, Color.BLACK);
+                Color.TRANSPARENT, Color.BLACK);
         bgAnim.setInterpolator(new DecelerateInterpolator());
         bgAnim.setStartDelay(300);
         bgAnim.setDuration(1000);
