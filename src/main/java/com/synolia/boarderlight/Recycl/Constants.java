@@ -6,5 +6,5 @@ import java.util.List;
 
 public class Constants {
     /** The publisher's apps that are not installed here, as the home screen's pager shows them. */
-    public static List<Adds.Cars> listicona;
+    public static List<Adds.Cars> notInstalledApps;
 }

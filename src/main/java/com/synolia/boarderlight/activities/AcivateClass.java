@@ -55,7 +55,7 @@ public class AcivateClass extends AppCompatActivity{
     public  ImageView img_rate;
     public  ImageView img_more;
     public RecyclerViewPager recyclerViewPager;
-    public List<Adds.Cars> lliconads;
+    public List<Adds.Cars> notInstalledApps;
     public ConnectionDetector connectionDetector;
     public List<Adds.Cars> appdata;
     public List<Adds.Cars> appModelsicon;
@@ -75,7 +75,7 @@ public class AcivateClass extends AppCompatActivity{
         );
         setContentView(R.layout.activate);
         appdata = new ArrayList<>();
-        lliconads = new ArrayList<>();
+        notInstalledApps = new ArrayList<>();
         connectionDetector = new ConnectionDetector(this);
 
         edge = findViewById(R.id.edge);
@@ -85,7 +85,7 @@ public class AcivateClass extends AppCompatActivity{
 
         recyclerViewPager = findViewById(R.id.pager);
         recyclerViewPager.animate();
-        // The pager is started here, before it has an adapter; getadds attaches one later, once
+        // The pager starts here without an adapter; loadPublisherApps attaches one later, once
         // the list has arrived.
         recyclerViewPager.setTime(4000);       //4sec
         recyclerViewPager.setAutoRun(true);
@@ -102,7 +102,7 @@ public class AcivateClass extends AppCompatActivity{
 
         // Without a connection the list is never requested, so the pager never gets an adapter.
         if (connectionDetector.isConnectingToInternet()) {
-            getadds();
+            loadPublisherApps();
         }
 
 
@@ -136,9 +136,9 @@ public class AcivateClass extends AppCompatActivity{
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    String Url = "http://play.google.com/store/apps/details?id="+getPackageName();
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(Url));
-                    startActivity(intent1);
+                    String url = "http://play.google.com/store/apps/details?id="+getPackageName();
+                    Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(webIntent);
                 }
             }
         });
@@ -173,7 +173,7 @@ public class AcivateClass extends AppCompatActivity{
      * Fetches the list asynchronously. A successful response with a body replaces appdata, filters
      * it and installs a new adapter. Errors and failures are only logged.
      */
-    private void getadds() {
+    private void loadPublisherApps() {
 
             Retrofit retrofit = ApiClient.getClient();
             ApiService appAPI = retrofit.create(ApiService.class);
@@ -185,12 +185,12 @@ public class AcivateClass extends AppCompatActivity{
                         if (response.body() != null) {
                             appdata = response.body().getData();
                             Log.d("adslistdata",""+appdata);
-                            Constants.listicona = gettindataiconads();
-                            Log.d("adslist",""+Constants.listicona);
-                            List<Adds.Cars> listicona = Constants.listicona;
-                            // listicona, lliconads and appdata are all the same list after
-                            // filtering, so appdata.size() already equals the filtered count.
-                            PagerAdapter adapter = new PagerAdapter(AcivateClass.this, listicona,appdata.size());
+                            Constants.notInstalledApps = removeInstalledApps();
+                            Log.d("adslist",""+Constants.notInstalledApps);
+                            // Constants.notInstalledApps, the field notInstalledApps and appdata
+                            // are all the same list after filtering, so appdata.size() already
+                            // equals the filtered count.
+                            PagerAdapter adapter = new PagerAdapter(AcivateClass.this, Constants.notInstalledApps,appdata.size());
                             recyclerViewPager.setAdapter(adapter);
                             recyclerViewPager.setHasFixedSize(true);
                             recyclerViewPager.setItemViewCacheSize(4);
@@ -213,23 +213,23 @@ public class AcivateClass extends AppCompatActivity{
 
     /**
      * Removes every entry whose getAppurl equals the package name of an installed application.
-     * This works in place, because lliconads is appdata itself, so appdata shrinks too. An empty
+     * This works in place: notInstalledApps is appdata itself, so appdata shrinks too. An empty
      * list is returned untouched.
      */
-    private List<Adds.Cars> gettindataiconads() {
-        lliconads = appdata;
-        if (lliconads.size()!=0){
+    private List<Adds.Cars> removeInstalledApps() {
+        notInstalledApps = appdata;
+        if (notInstalledApps.size()!=0){
         List<ApplicationInfo> packages = getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
         for (int i = 0; i < packages.size(); i++) {
-            for (int j = 0; j < lliconads.size(); j++) {
-                if (packages.get(i).packageName.equals(lliconads.get(j).getAppurl())){
-                    lliconads.remove(j);
+            for (int j = 0; j < notInstalledApps.size(); j++) {
+                if (packages.get(i).packageName.equals(notInstalledApps.get(j).getAppurl())){
+                    notInstalledApps.remove(j);
                 }
             }
         }
-        return lliconads;
+        return notInstalledApps;
         }
-        return lliconads;
+        return notInstalledApps;
     }
 
     /**
@@ -280,7 +280,7 @@ public class AcivateClass extends AppCompatActivity{
     @Override
     public void onBackPressed() {
         try {
-            AlertDialog.Builder isclose = new AlertDialog.Builder(this)
+            AlertDialog.Builder exitDialog = new AlertDialog.Builder(this)
                     .setTitle("Exit !!!")
                     .setMessage("Do you want to EXIT?")
                     .setCancelable(false)
@@ -296,7 +296,7 @@ public class AcivateClass extends AppCompatActivity{
                         }
                     })
                     .setNegativeButton("No", null);
-            isclose.show();
+            exitDialog.show();
         } catch (Exception e)
         {
             e.printStackTrace();

@@ -227,11 +227,11 @@ public class Border_BorderlightWallpaperService extends WallpaperService {
                 canvas.drawBitmap(image, x, y, imagePaint);   // imagePaint contains matrix filter
             }
 
-            // Higher cyclespeed rotates faster. At 10, pw = 11^1.3 ≈ 22.6 ms per degree (about
-            // 44°/s); at 20, pw is 1 ms per degree.
-            double pw = Math.pow(21.0f - prefs.getInt("com.synolia.boarderlight.borderlightwall.cyclespeed", 10), 1.3);
+            // Higher cyclespeed rotates faster. At 10, msPerDegree = 11^1.3 ≈ 22.6 (about 44°/s);
+            // at 20, it is 1 ms per degree.
+            double msPerDegree = Math.pow(21.0f - prefs.getInt("com.synolia.boarderlight.borderlightwall.cyclespeed", 10), 1.3);
             Matrix transformMatrix = new Matrix();
-            transformMatrix.preRotate((float)(time / pw), width / 2, height / 2);
+            transformMatrix.preRotate((float)(time / msPerDegree), width / 2, height / 2);
 
             sweepShader.setLocalMatrix(transformMatrix);
 
@@ -255,8 +255,8 @@ public class Border_BorderlightWallpaperService extends WallpaperService {
          */
         @Override public WallpaperColors onComputeColors() {
             Resources res = service.getResources();
-            Bitmap fakeChameleonColour = BitmapFactory.decodeResource(res, R.drawable.icon);
-            return WallpaperColors.fromBitmap(fakeChameleonColour);
+            Bitmap icon = BitmapFactory.decodeResource(res, R.drawable.icon);
+            return WallpaperColors.fromBitmap(icon);
         }
 
         @Override public void onCreate(SurfaceHolder surfaceHolder) {

@@ -79,9 +79,9 @@ public class Border_MainSettings extends Activity {
      * code or a failed save all leave it false.
      */
     @Override
-    public void onActivityResult(int i, int result, Intent data) {
-        super.onActivityResult(i, result, data);
-        if (i == 1 && result == RESULT_OK && data != null) {
+    public void onActivityResult(int requestCode, int result, Intent data) {
+        super.onActivityResult(requestCode, result, data);
+        if (requestCode == 1 && result == RESULT_OK && data != null) {
             try {
                 new Adapter1().saveImage(data.getData(), this);
                 prefs.edit().putBoolean("com.synolia.boarderlight.borderlightwall.enableimage", true).apply();
@@ -257,25 +257,25 @@ public class Border_MainSettings extends Activity {
                 try {
                     // An empty clipboard (null clip) or an item without text throws here and ends
                     // in the catch below as a failed import.
-                    String p = ((ClipboardManager) Border_MainSettings.this.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+                    String clipText = ((ClipboardManager) Border_MainSettings.this.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
                     // The prefix is removed before the rest is passed on.
-                    if (p.startsWith("BORDERLIGHT_SET")) {
-                        if (importLegacySettings(p.substring("BORDERLIGHT_SET".length()))) {
+                    if (clipText.startsWith("BORDERLIGHT_SET")) {
+                        if (importLegacySettings(clipText.substring("BORDERLIGHT_SET".length()))) {
                             Toast.makeText(Border_MainSettings.this, "Settings successfully imported from clipboard", Toast.LENGTH_LONG).show();
                             // Restarting with the same intent rebuilds the screen, so every
                             // control re-reads the imported values.
-                            Intent k = Border_MainSettings.this.getIntent();
+                            Intent intent = Border_MainSettings.this.getIntent();
                             Border_MainSettings.this.finish();
-                            Border_MainSettings.this.startActivity(k);
+                            Border_MainSettings.this.startActivity(intent);
                             return;
                         }
                         Toast.makeText(Border_MainSettings.this, "Failed to import border_settings!", Toast.LENGTH_LONG).show();
-                    } else if (p.startsWith("[") && p.endsWith("]")) {
-                        if (new Adapter2(Border_MainSettings.this).importSettings(p)) {
+                    } else if (clipText.startsWith("[") && clipText.endsWith("]")) {
+                        if (new Adapter2(Border_MainSettings.this).importSettings(clipText)) {
                             Toast.makeText(Border_MainSettings.this, "Settings successfully imported from clipboard", Toast.LENGTH_LONG).show();
-                            Intent k = Border_MainSettings.this.getIntent();
+                            Intent intent = Border_MainSettings.this.getIntent();
                             Border_MainSettings.this.finish();
-                            Border_MainSettings.this.startActivity(k);
+                            Border_MainSettings.this.startActivity(intent);
                             return;
                         }
                         Toast.makeText(Border_MainSettings.this, "Failed to import border_settings!", Toast.LENGTH_LONG).show();

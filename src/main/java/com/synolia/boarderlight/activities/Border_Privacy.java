@@ -9,16 +9,16 @@ import com.synolia.boarderlight.R;
 
 public class Border_Privacy extends Activity {
 
-public WebView w;
+public WebView webView;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.border_privacypolicy);
         // FLAG_FULLSCREEN hides the status bar.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        w = findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         // The page is read from the app's bundled assets.
-        w.loadUrl("file:///android_asset/privacyPolicy.html");
+        webView.loadUrl("file:///android_asset/privacyPolicy.html");
 
     }
 }

@@ -29,12 +29,12 @@ import java.util.TimerTask;
  */
 public class First extends Activity {
 
-    public ConnectionDetector nett;
+    public ConnectionDetector connectionDetector;
     public InterstitialAd mInterstitialAd;
     public boolean loaded;
-    public Handler handler,handler1;
-    public Timer timer,timer1;
-    public int a=0,b=0;
+    public Handler handler,adHandler;
+    public Timer timer,adTimer;
+    public int offlineTicks=0,adTicks=0;
     public ProgressBar progressbar;
     @Override
     public void onCreate( Bundle savedInstanceState) {
@@ -45,9 +45,9 @@ public class First extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        nett = new ConnectionDetector(this);
+        connectionDetector = new ConnectionDetector(this);
         // Without a connection no ad is requested, and only the short timer runs.
-        if (nett.isConnectingToInternet()) {
+        if (connectionDetector.isConnectingToInternet()) {
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -56,7 +56,7 @@ public class First extends Activity {
         });
         // The first tick is posted to the main thread and runs only after onCreate returns, so the
         // ad listener set below is already in place when loaded is first read.
-        startTimer();
+        startAdTimer();
 
         mInterstitialAd = new InterstitialAd(this);
         // set the ad unit ID
@@ -74,10 +74,10 @@ public class First extends Activity {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                if (timer1 != null){
-                    timer1.cancel();
+                if (adTimer != null){
+                    adTimer.cancel();
                     // set timer to null
-                    timer1 = null;
+                    adTimer = null;
                     Intent intent = new Intent(First.this, AcivateClass.class);
                     startActivity(intent);
                     overridePendingTransition(0,0);
@@ -94,18 +94,18 @@ public class First extends Activity {
             }
         });
     }else{
-            startTimer1();
+            startOfflineTimer();
 
         }
 
     }
     /**
-     * Offline path. It ticks every second starting at once: a is 1 on the first tick and 2 on the
+     * Offline path. It ticks every second from the start: offlineTicks is 1 at first, 2 on the
      * second, so the activation screen opens about one second in.
      */
-    private void startTimer1() {
+    private void startOfflineTimer() {
         timer = new Timer();
-        a=0;
+        offlineTicks=0;
         // The Handler is created on the main thread, so the posted runnables run there even though
         // TimerTask.run runs on the timer's own thread.
         handler = new Handler();
@@ -114,9 +114,9 @@ public class First extends Activity {
             public void run() {
                 handler.post(new Runnable() {
                     public void run() {
-                        a++;
+                        offlineTicks++;
 
-                        if(a>1){
+                        if(offlineTicks>1){
                             // if timer is not null
                             if (timer != null){
                                 // cancel timer
@@ -139,37 +139,37 @@ public class First extends Activity {
     }
     /**
      * Online path, polled every second. A loaded ad opens the activation screen and shows the ad.
-     * Otherwise b reaches 8 on the eighth tick, about seven seconds in, and the screen opens
+     * Otherwise adTicks reaches 8 on the eighth tick, about seven seconds in, and the screen opens
      * without an ad.
      */
-    private void startTimer() {
-        timer1 = new Timer();
-        b=0;
-        handler1 = new Handler();
-        TimerTask timerTask1 = new TimerTask() {
+    private void startAdTimer() {
+        adTimer = new Timer();
+        adTicks=0;
+        adHandler = new Handler();
+        TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                handler1.post(new Runnable() {
+                adHandler.post(new Runnable() {
                     public void run() {
-                        b++;
+                        adTicks++;
                         if(loaded){
-                            if (timer1 != null){
+                            if (adTimer != null){
                                 // cancel timer
-                                timer1.cancel();
+                                adTimer.cancel();
                                 // set timer to null
-                                timer1 = null;
+                                adTimer = null;
                             }
                             Intent intent = new Intent(First.this, AcivateClass.class);
                             startActivity(intent);
                             overridePendingTransition(0,0);
                             mInterstitialAd.show();
-                        } else if(b>7){
+                        } else if(adTicks>7){
                             // if timer is not null
-                            if (timer1 != null){
+                            if (adTimer != null){
                                 // cancel timer
-                                timer1.cancel();
+                                adTimer.cancel();
                                 // set timer to null
-                                timer1 = null;
+                                adTimer = null;
                             }
                             Intent intent = new Intent(First.this, AcivateClass.class);
                             startActivity(intent);
@@ -182,7 +182,7 @@ public class First extends Activity {
                 });
             }
         };
-        timer1.schedule(timerTask1, 0, 1000); //1 sec
+        adTimer.schedule(timerTask, 0, 1000); //1 sec
     }
 
     /** Leaving the splash stops both timers, so neither opens the activation screen later. */
@@ -190,9 +190,9 @@ public class First extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (timer != null) timer.cancel();
-        if (timer1 != null) timer1.cancel();
+        if (adTimer != null) adTimer.cancel();
         timer = null;
-        timer1 = null;
+        adTimer = null;
     }
 
 }

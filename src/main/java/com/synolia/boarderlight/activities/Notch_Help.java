@@ -177,10 +177,10 @@ public class Notch_Help extends Activity {
         bgAnim.setInterpolator(new DecelerateInterpolator());
         bgAnim.setStartDelay(300);
         bgAnim.setDuration(1000);
-        ObjectAnimator animbheader = ObjectAnimator.ofFloat(findViewById(R.id.intro_button),
+        ObjectAnimator buttonFade = ObjectAnimator.ofFloat(findViewById(R.id.intro_button),
                 "alpha", 0, 1);
-        animbheader.setDuration(1000);
-        animatorSet.play(bgAnim).with(animbheader);
+        buttonFade.setDuration(1000);
+        animatorSet.play(bgAnim).with(buttonFade);
         animatorSet.start();
 
         intro_button.setOnClickListener(new View.OnClickListener() {

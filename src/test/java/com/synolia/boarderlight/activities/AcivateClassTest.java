@@ -83,7 +83,7 @@ public class AcivateClassTest {
 
         assertEquals("/publisherApps", server.takeRequest().getPath());
         assertEquals(2, pager.getAdapter().getItemCount());
-        for (Adds.Cars app : Constants.listicona) assertFalse(app.getAppurl().equals("com.synolia.torch"));
+        for (Adds.Cars app : Constants.notInstalledApps) assertFalse(app.getAppurl().equals("com.synolia.torch"));
         LinearLayoutManager layout = (LinearLayoutManager) pager.getLayoutManager();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, layout.findFirstVisibleItemPosition());
@@ -92,7 +92,7 @@ public class AcivateClassTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
         assertEquals(0, layout.findFirstVisibleItemPosition());
 
-        resolveOnly("https://play.google.com/store/apps/details?id=" + Constants.listicona.get(0).getAppurl());
+        resolveOnly("https://play.google.com/store/apps/details?id=" + Constants.notInstalledApps.get(0).getAppurl());
         pager.getChildAt(0).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.synolia.bigclock",
                 shadowOf(home).getNextStartedActivity().getDataString());

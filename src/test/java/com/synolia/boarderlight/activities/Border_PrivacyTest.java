@@ -18,7 +18,7 @@ public class Border_PrivacyTest {
     @Test
     public void showsTheBundledPolicy() throws Exception {
         Border_Privacy privacy = Robolectric.buildActivity(Border_Privacy.class).setup().get();
-        assertEquals("file:///android_asset/privacyPolicy.html", shadowOf(privacy.w).getLastLoadedUrl());
+        assertEquals("file:///android_asset/privacyPolicy.html", shadowOf(privacy.webView).getLastLoadedUrl());
         try (InputStream in = privacy.getAssets().open("privacyPolicy.html")) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Privacy Policy"));
         }

@@ -56,7 +56,7 @@ public class FirstTest {
         MobileAds.failNextLoad = true;
         First splash = Robolectric.buildActivity(First.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(splash.timer1);
+        assertNull(splash.adTimer);
         assertEquals(AcivateClass.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
